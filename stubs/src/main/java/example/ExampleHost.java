@@ -5,6 +5,7 @@ package example;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
@@ -42,6 +43,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
  */
 public class ExampleHost {
     public static final UUID PLAYER_ID = UUID.nameUUIDFromBytes("Steve".getBytes());
+    private static List<Method> attackInjections;
 
     public static void main(String[] args) throws Exception {
         start();
@@ -56,7 +58,8 @@ public class ExampleHost {
      * Constructs the mod with its own bus on the client and posts the registration events, as the
      * loader does.
      */
-    public static void start() {
+    public static void start() throws ReflectiveOperationException, IOException {
+        attackInjections = weaveAttackInjections();
         FMLEnvironment.dist = Dist.CLIENT;
         IEventBus modBus = BusBuilder.builder().build();
         new BetterCombatToggler(modBus);
@@ -111,11 +114,11 @@ public class ExampleHost {
     }
 
     /**
-     * Calls PlayerAttackHelper.getCurrentAttack as Mixin weaves it: each HEAD injection that the
-     * mod's mixin config lists for it runs first, and once one cancels, its return value stands.
+     * Finds the HEAD injections into getCurrentAttack that the mod's mixin config lists, once, as
+     * Mixin weaves them when the target class loads.
      */
-    public static AttackHand attack(Player player, int comboCount) throws ReflectiveOperationException, IOException {
-        CallbackInfoReturnable<AttackHand> callback = new CallbackInfoReturnable<>("getCurrentAttack", true);
+    private static List<Method> weaveAttackInjections() throws ReflectiveOperationException, IOException {
+        List<Method> injections = new ArrayList<>();
         JsonObject config;
         try (var reader = new InputStreamReader(ExampleHost.class.getResourceAsStream("/bettercombattoggler.mixins.json"))) {
             config = JsonParser.parseReader(reader).getAsJsonObject();
@@ -124,11 +127,25 @@ public class ExampleHost {
             Class<?> mixin = Class.forName(config.get("package").getAsString() + "." + name.getAsString());
             for (Method handler : mixin.getDeclaredMethods()) {
                 Inject inject = handler.getAnnotation(Inject.class);
-                if (inject != null && !callback.isCancelled() && List.of(inject.method()).contains("getCurrentAttack")
+                if (inject != null && List.of(inject.method()).contains("getCurrentAttack")
                         && inject.at()[0].value().equals("HEAD")) {
                     handler.setAccessible(true);
-                    handler.invoke(null, player, comboCount, callback);
+                    injections.add(handler);
                 }
+            }
+        }
+        return injections;
+    }
+
+    /**
+     * Calls PlayerAttackHelper.getCurrentAttack as woven: each injection runs first, and once one
+     * cancels, its return value stands.
+     */
+    public static AttackHand attack(Player player, int comboCount) throws ReflectiveOperationException {
+        CallbackInfoReturnable<AttackHand> callback = new CallbackInfoReturnable<>("getCurrentAttack", true);
+        for (Method injection : attackInjections) {
+            if (!callback.isCancelled()) {
+                injection.invoke(null, player, comboCount, callback);
             }
         }
         return callback.isCancelled() ? callback.getReturnValue() : PlayerAttackHelper.getCurrentAttack(player, comboCount);

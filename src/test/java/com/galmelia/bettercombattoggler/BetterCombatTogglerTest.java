@@ -38,7 +38,7 @@ class BetterCombatTogglerTest {
     private static final Minecraft MC = Minecraft.getInstance();
 
     @BeforeAll
-    static void startTheMod() {
+    static void startTheMod() throws Exception {
         ExampleHost.start();
     }
 
