@@ -27,6 +27,7 @@ import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.loading.FMLEnvironment;
+import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
 import net.neoforged.neoforge.common.NeoForge;
@@ -85,7 +86,7 @@ public class ExampleHost {
                 }
             }
             case "logout" -> {
-                NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(mc.player));
+                NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut());
                 mc.player = null;
                 mc.connection = null;
             }
@@ -94,8 +95,8 @@ public class ExampleHost {
     }
 
     /**
-     * Connects the client player; a server that runs the mod has the same player at its end and
-     * posts its login.
+     * Connects the client player and posts the client's login; a server that runs the mod has the
+     * same player at its end and posts its own login.
      */
     public static void join(String kind) {
         Minecraft mc = Minecraft.getInstance();
@@ -104,6 +105,7 @@ public class ExampleHost {
         ServerPlayer serverPlayer = kind.equals("vanilla") ? null : new ServerPlayer(new Level(false), PLAYER_ID, "Steve");
         mc.connection = new ClientPacketListener(serverPlayer);
         mc.singleplayerServer = kind.equals("single");
+        NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn());
         if (serverPlayer != null) {
             NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(serverPlayer));
         }

@@ -9,10 +9,10 @@ import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.Component;
 import net.neoforged.bus.api.IEventBus;
+import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
 import net.neoforged.neoforge.common.NeoForge;
-import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.network.PacketDistributor;
 
 import org.lwjgl.glfw.GLFW;
@@ -38,7 +38,7 @@ public class BetterCombatTogglerClient {
     /**
      * Clearing the flag makes the next tick with a player reload the config and resend it.
      */
-    private static void onPlayerLogin(PlayerEvent.PlayerLoggedInEvent event) {
+    private static void onPlayerLogin(ClientPlayerNetworkEvent.LoggingIn event) {
         LOGGER.info("Player joined - resetting config load state");
         configLoaded = false;
 
@@ -48,7 +48,7 @@ public class BetterCombatTogglerClient {
      * Both flags are cleared, so the next connection starts in client-only mode until the server
      * confirms the mod again.
      */
-    private static void onPlayerLogout(PlayerEvent.PlayerLoggedOutEvent event) {
+    private static void onPlayerLogout(ClientPlayerNetworkEvent.LoggingOut event) {
         configLoaded = false;
         ModServerStatus.reset(); // Reset server mod status
     }

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's PlayerEvent (the host loader): a player's login and logout.
+// Stand-in for NeoForge's PlayerEvent (the host loader): a player's login on the server.
 package net.neoforged.neoforge.event.entity.player;
 
 import net.minecraft.world.entity.player.Player;
@@ -17,12 +17,6 @@ public abstract class PlayerEvent extends Event {
 
     public static class PlayerLoggedInEvent extends PlayerEvent {
         public PlayerLoggedInEvent(Player player) {
-            super(player);
-        }
-    }
-
-    public static class PlayerLoggedOutEvent extends PlayerEvent {
-        public PlayerLoggedOutEvent(Player player) {
             super(player);
         }
     }
