@@ -24,7 +24,7 @@ import org.slf4j.LoggerFactory;
  * Entry point for both sides. It registers the payloads and the server login hook, and starts
  * client setup only on the physical client.
  */
-@Mod("bettercombattoggler")
+@Mod(BetterCombatToggler.MOD_ID)
 public class BetterCombatToggler {
     private static final Logger LOGGER = LoggerFactory.getLogger(BetterCombatToggler.class);
     public static final String MOD_ID = "bettercombattoggler";

@@ -1,5 +1,7 @@
 package com.galmelia.bettercombattoggler.network;
 
+import com.galmelia.bettercombattoggler.BetterCombatToggler;
+
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
@@ -16,7 +18,7 @@ public record ServerHelloPacket(boolean modPresent) implements CustomPacketPaylo
      * both sides.
      */
     public static final Type<ServerHelloPacket> TYPE = new Type<>(
-        ResourceLocation.fromNamespaceAndPath("bettercombattoggler", "server_hello")
+        ResourceLocation.fromNamespaceAndPath(BetterCombatToggler.MOD_ID, "server_hello")
     );
 
     public static final StreamCodec<RegistryFriendlyByteBuf, ServerHelloPacket> STREAM_CODEC = StreamCodec.of(

@@ -1,5 +1,7 @@
 package com.galmelia.bettercombattoggler.network;
 
+import com.galmelia.bettercombattoggler.BetterCombatToggler;
+
 import java.util.UUID;
 
 import net.minecraft.network.RegistryFriendlyByteBuf;
@@ -10,7 +12,7 @@ import net.minecraft.resources.ResourceLocation;
 public record ToggleCombatPacket(UUID playerId, boolean enabled) implements CustomPacketPayload {
 
     public static final Type<ToggleCombatPacket> TYPE = new Type<>(
-        ResourceLocation.fromNamespaceAndPath("bettercombattoggler", "toggle_combat")
+        ResourceLocation.fromNamespaceAndPath(BetterCombatToggler.MOD_ID, "toggle_combat")
     );
 
     public static final StreamCodec<RegistryFriendlyByteBuf, ToggleCombatPacket> STREAM_CODEC = StreamCodec.of(
