@@ -73,7 +73,7 @@ public class BetterCombatTogglerClient {
 
         // The flag is set before the work, so an exception further down cannot cause the load to
         // repeat every tick.
-        if (!configLoaded && mc.player != null) {
+        if (!configLoaded) {
             configLoaded = true;
 
             CombatTogglerConfig.loadConfig();
